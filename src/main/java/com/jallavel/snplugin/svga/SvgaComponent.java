@@ -19,6 +19,7 @@ import io.dcloud.feature.uniapp.ui.component.UniComponent;
 import io.dcloud.feature.uniapp.ui.component.UniComponentProp;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +110,11 @@ public class SvgaComponent extends UniComponent<SVGAImageView> implements SVGACa
         // Sources other than file, http or https are silently ignored and fire no "load" event.
         if (source.startsWith("file://")) {
             fireEvent("load", newParams(new HashMap(){{ put("loading", true); }}));
-            parser.decodeFromInputStream(new FileInputStream(source.substring(7)), cacheKey, parseCompletion, false);
+            try {
+                parser.decodeFromInputStream(new FileInputStream(uri.getPath()), cacheKey, parseCompletion, true);
+            } catch (FileNotFoundException e) {
+                parseCompletion.onError();
+            }
         } else if (source.startsWith("http://") || source.startsWith("https://")) {
             fireEvent("load", newParams(new HashMap(){{ put("loading", true); }}));
             parser.decodeFromURL(new URL(source), parseCompletion);
@@ -135,6 +140,7 @@ public class SvgaComponent extends UniComponent<SVGAImageView> implements SVGACa
         isPause = false;
         isPlaying = false;
         getHostView().stepToFrame(frame, false);
+        mFrame = frame;
     }
 
     @UniJSMethod

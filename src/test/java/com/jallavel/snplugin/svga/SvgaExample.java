@@ -40,8 +40,7 @@ public class SvgaExample {
         new SvgaProxy().onCreate(RuntimeEnvironment.getApplication());
         UniSDKInstance instance = new UniSDKInstance(RuntimeEnvironment.getApplication(), root);
         instance.setEventListener((type, params) -> out.println("event " + type + " " + params));
-        mComponent = new SvgaComponent(instance, null,
-                new AbsComponentData(Integer.getInteger("width", 300), Integer.getInteger("height", 300)));
+        mComponent = new SvgaComponent(instance, null, new AbsComponentData(300, 300));
         mComponent.createView();
         for (String step : (attrs + " " + steps).trim().split("\\s+")) {
             String[] pair = step.split("=", 2);

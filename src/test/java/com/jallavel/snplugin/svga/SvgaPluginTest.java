@@ -52,11 +52,11 @@ public class SvgaPluginTest {
     @Test
     public void fileSourceLoadsAndAutoPlaysOrFails() throws Exception {
         Files.writeString(mFolder.newFile("bad.svga").toPath(), "not a zip");
-        assertEquals("E/SvgaComponent: source is empty\nview nothing\nevent load {detail={loading=true}}\n"
-                + "event load {detail={success=false}}\nview nothing\nevent load {detail={loading=true}}\nerror "
-                + "java.io.FileNotFoundException: " + mFolder.getRoot() + "/no.svga (No such file or directory)\n"
-                + "view nothing\n" + LOADED + "view frame 0 of 4 playing\nview frame 1 of 4 playing\n",
-                run("source= source=bad.svga source=no.svga source=file://" + mFolder.getRoot() + "/a.svga", "100"));
+        Files.copy(mFolder.getRoot().toPath().resolve("a.svga"), mFolder.getRoot().toPath().resolve("a b.svga"));
+        String failed = "event load {detail={loading=true}}\nevent load {detail={success=false}}\nview nothing\n";
+        assertEquals("E/SvgaComponent: source is empty\nview nothing\n" + failed + failed + LOADED
+                + "view frame 0 of 4 playing\nview frame 1 of 4 playing\n",
+                run("source= source=bad.svga source=no.svga source=file://" + mFolder.getRoot() + "/a%20b.svga", "100"));
     }
 
     @Test
