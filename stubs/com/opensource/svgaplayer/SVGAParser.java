@@ -67,7 +67,7 @@ public class SVGAParser {
                 }
             }
         } catch (Exception ignored) {
-            // unreadable input is reported as an error
+            // reported below as an error
         }
         SVGAVideoEntity result = videoItem;
         new Handler(Looper.getMainLooper()).post(() -> {

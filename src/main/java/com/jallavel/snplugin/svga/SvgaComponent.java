@@ -45,6 +45,7 @@ public class SvgaComponent extends UniComponent<SVGAImageView> implements SVGACa
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
             fireEvent("load", newParams(new HashMap(){{ put("success", true); }}));
+            isPause = false;
             SVGAImageView animationView = getHostView();
             animationView.setVideoItem(videoItem);
             // Always rewinds to frame 0 on a new item; it plays only when autoPlay was set before

@@ -45,7 +45,7 @@ public class SvgaPluginTest {
 
     @Test
     public void viewReportsRunEndAndSpriteTouchesToJs() {
-        assertThat(run("loopCount=1 source=a.svga", "tap=20,20 tap=99,99 400"), endsWith("event clickKey {detail={key=btn}}\n"
+        assertThat(run("loopCount=1 source=a.svga", "pause source=a.svga tap=20,20 tap=99,99 400"), endsWith("event clickKey {detail={key=btn}}\n"
                 + "view frame 0 of 4 playing\nview frame 0 of 4 playing\nevent finish {detail={success=true}}\nview frame 3 of 4 stopped\n"));
     }
 
