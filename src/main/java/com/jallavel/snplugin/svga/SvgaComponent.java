@@ -187,9 +187,7 @@ public class SvgaComponent extends UniComponent<SVGAImageView> implements SVGACa
             return;
         }
         isPlaying = false;
-        if (!isPause) {
-            mFrame = 0;
-        }
+        mFrame = 0;
         fireEvent("finish", newParams(new HashMap(){{ put("success", true); }}));
     }
 
