@@ -73,8 +73,7 @@ public class SvgaComponent extends UniComponent<SVGAImageView> implements SVGACa
 
     @UniComponentProp(name = "fillMode")
     public void setFillMode(String fillMode) {
-        SVGAImageView animationView = getHostView();
-        animationView.setFillMode(SVGAImageView.FillMode.valueOf(fillMode));
+        getHostView().setFillMode(SVGAImageView.FillMode.valueOf(fillMode));
     }
 
     @UniComponentProp(name = "autoPlay")
@@ -84,14 +83,12 @@ public class SvgaComponent extends UniComponent<SVGAImageView> implements SVGACa
 
     @UniComponentProp(name = "loopCount")
     public void setLoopCount(int loopCount) {
-        SVGAImageView animationView = getHostView();
-        animationView.setLoops(loopCount);
+        getHostView().setLoops(loopCount);
     }
 
     @UniComponentProp(name = "clearsAfterStop")
     public void setClearsAfterStop(boolean clearsAfterStop) {
-        SVGAImageView animationView = getHostView();
-        animationView.setClearsAfterStop(clearsAfterStop);
+        getHostView().setClearsAfterStop(clearsAfterStop);
     }
 
     @UniComponentProp(name = "source")
